@@ -1,0 +1,57 @@
+package commands;
+
+import data.Messages;
+
+import items.ItemFactory;
+
+import java.util.Map;
+import java.util.UUID;
+
+import main.CloudStorage;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Lets a player holding a key mark the key's cloud so a linked chest can be unlinked.
+ */
+public class RemoveChest extends SubCommand {
+
+	public RemoveChest(CommandSender sender, String[] newArgs) {
+		super(sender, newArgs);
+		this.playerRequired = true;
+	}
+	
+	@Override
+	public void execute() {
+		if (sender instanceof Player) {
+			Player self	= (Player) sender;
+			ItemFactory IF = new ItemFactory();
+			if (IF.isKey(self.getItemInHand())) {
+				
+				ItemStack key = self.getItemInHand();
+				// Each key entry holds a UUID mapped to {cloudName, ownerName}.
+				for ( Map.Entry<UUID, String[]> entry : IF .getData(key) .entrySet()	) {
+					// Index 1 is passed here, the same value reported as the owner name below.
+					CloudStorage.database.AddPlayerRemoveChest(entry.getKey(), entry.getValue()[1]);
+					
+					String cloudName = entry.getValue()[0];
+					String cloudOwnerName = entry.getValue()[1];
+					sender.sendMessage(Messages .youCanNowUnlinkMessage(cloudName, cloudOwnerName));
+				}
+				
+			} else {
+				sender.sendMessage(Messages .isNotAKeyMessage());
+			}
+		} else {
+			// Execute is overridden, so this local check replaces the base playerRequired
+			// handling.
+			sender.sendMessage(new StringBuilder().append(Messages.prefix).append(Messages.errorColour).append("Sorry, to do this you need to be a player!").toString());
+		}
+	}
+	
+	@Override
+	public void exe(String cloudName, String cloudOwnerName) {}
+
+}
