@@ -31,13 +31,13 @@ public class RemoveChest extends SubCommand {
 			if (IF.isKey(self.getItemInHand())) {
 				
 				ItemStack key = self.getItemInHand();
-				// Each key entry holds a UUID mapped to {cloudName, ownerName}.
+				// Each key entry holds a UUID mapped to {ownerName, cloudName}.
 				for ( Map.Entry<UUID, String[]> entry : IF .getData(key) .entrySet()	) {
-					// Index 1 is passed here, the same value reported as the owner name below.
+					// Index 1 is the cloud name, the same value reported as the cloud name below.
 					CloudStorage.database.AddPlayerRemoveChest(entry.getKey(), entry.getValue()[1]);
 					
-					String cloudName = entry.getValue()[0];
-					String cloudOwnerName = entry.getValue()[1];
+					String cloudName = entry.getValue()[1];
+					String cloudOwnerName = entry.getValue()[0];
 					sender.sendMessage(Messages .youCanNowUnlinkMessage(cloudName, cloudOwnerName));
 				}
 				

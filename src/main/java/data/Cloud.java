@@ -96,9 +96,9 @@ public class Cloud implements InventoryHolder, ConfigurationSerializable {
 		name = (String) args.get("cloudname");
 		owner = UUID.fromString((String)args.get("ownerUUID"));
 		ownerName = ownerOnline(owner) ? CloudStorage.server.getPlayer(owner).getName() : (String) args.get("ownername");
-		// This passes the literal "protocol", not the saved value under that key, so every loaded
-		// cloud gets whatever Protocol.fromString gives for that string.
-		protocol = Protocol.fromString(this, 1L, "protocol");
+		// The saved protocol type; Protocol.fromString falls back to the configured default for an
+		// unknown one.
+		protocol = Protocol.fromString(this, 1L, (String) args.get("protocol"));
 		chests = new LinkedList<>();
 		List<ChestLocation> chestLocations = (List<ChestLocation>) args.get("chests");
 		for (ChestLocation chestLocation : chestLocations) {

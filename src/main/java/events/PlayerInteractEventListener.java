@@ -50,7 +50,7 @@ public class PlayerInteractEventListener implements Listener {
 			ItemStack key = e.getItem();
 			//get cloudname and owner's name
 			String cloudName = ChatColor.stripColor(key.getItemMeta().getLore().get(0).split(" ")[0]);
-			String ownerName = ChatColor.stripColor(key.getItemMeta().getLore().get(0).split(" ")[1]);
+			String ownerName = ChatColor.stripColor(key.getItemMeta().getLore().get(0).split(" ")[3]);
 			// The second lore line must be a UUID string, or fromString throws
 			// IllegalArgumentException.
 			UUID owner = UUID.fromString(ChatColor.stripColor(key.getItemMeta().getLore().get(1)));
