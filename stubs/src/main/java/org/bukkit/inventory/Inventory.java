@@ -74,16 +74,11 @@ public class Inventory {
 			}
 			for (int slot = 0; slot < items.length && left > 0; slot++) {
 				if (items[slot] == null) {
-					items[slot] = stacks[i].clone();
-					items[slot].setAmount(Math.min(left, items[slot].getMaxStackSize()));
+					items[slot] = withAmount(stacks[i], Math.min(left, stacks[i].getMaxStackSize()));
 					left -= items[slot].getAmount();
 				}
 			}
-			if (left > 0) {
-				ItemStack rest = stacks[i].clone();
-				rest.setAmount(left);
-				leftover.put(i, rest);
-			}
+			if (left > 0) leftover.put(i, withAmount(stacks[i], left));
 		}
 		return leftover;
 	}
@@ -104,13 +99,15 @@ public class Inventory {
 					if (items[slot].getAmount() == 0) items[slot] = null;
 				}
 			}
-			if (left > 0) {
-				ItemStack rest = stacks[i].clone();
-				rest.setAmount(left);
-				leftover.put(i, rest);
-			}
+			if (left > 0) leftover.put(i, withAmount(stacks[i], left));
 		}
 		return leftover;
+	}
+
+	private static ItemStack withAmount(ItemStack stack, int amount) {
+		ItemStack result = stack.clone();
+		result.setAmount(amount);
+		return result;
 	}
 
 	/**
