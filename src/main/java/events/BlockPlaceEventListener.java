@@ -34,12 +34,12 @@ public class BlockPlaceEventListener implements Listener {
 		e.setCancelled(false);
 		
 		//If the block placed is a hopper then calls a cloud update
-		//after placement but only if there is a chest above it.
+		//after placement but only if there is a linked chest above it.
 		if(e.getBlockPlaced().getState() instanceof Hopper) {
 			Location hopperLocation =  e.getBlockPlaced().getLocation();
 			// The block directly above the hopper is the chest it would pull items from.
 			Location above = new Location(hopperLocation.getWorld(), hopperLocation.getX(), hopperLocation.getY() + 1, hopperLocation.getZ());
-			if(above.getBlock().getState() instanceof Chest) {
+			if(above.getBlock().getState() instanceof Chest && isLinked((Chest) above.getBlock().getState())) {
 				CloudStorage.server.getPluginManager().callEvent(new CloudUpdateEvent(Cloud.fromChest((Chest) above.getBlock().getState())));
 			}
 		}

@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.Cloud;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.permissions.PermissionDefault;
@@ -108,6 +111,16 @@ class ChestsTest extends ServerTest {
 		assertEquals(Material.TRAPPED_CHEST, typeAt(0, 64, 1));
 		run("Bob place HOPPER 0 63 0", "wait 20");
 		assertEquals(2, inventoryAt(0, 63, 0).getItem(0).getAmount());
+		run("Bob place CHEST 5 64 0");
+		PrintStream err = System.err;
+		ByteArrayOutputStream reported = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(reported, true));
+		try {
+			assertEquals("", run("Bob place HOPPER 5 63 0"));
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("", reported.toString());
 	}
 
 	@Test
