@@ -26,7 +26,7 @@ public class Help extends SubCommand {
 	
 	public Help(CommandSender sender, String... newArgs) {
 		super(sender, newArgs);
-		super.usage = super.usage.replace(" <CloudName> [PlayerName]", "[Number]");
+		super.usage = super.usage.replace(" <CloudName> [PlayerName]", " [Number]");
 		super.maxArgs = 1;
 	}
 

@@ -59,8 +59,8 @@ public class Perms extends SubCommand {
 				Permission permission = new Permission("cloudstorage.numberofclouds." + words[0]);
 				permission.setDescription("Allows you to have at most " + words[0] + " clouds");
 				if (words.length > 1) {
-					// valueOf requires an exact enum constant name and throws otherwise.
-					permission.setDefault(PermissionDefault.valueOf(words[1]));
+					// The default is read in any case, so "op" and "OP" both give OP.
+					permission.setDefault(PermissionDefault.valueOf(words[1].toUpperCase()));
 				}
 				// The built Permission object is not returned; only its name and description go
 				// into the map.

@@ -53,11 +53,11 @@ public abstract class SubCommand {
 	public abstract void exe(String string, String cloudOwnerName);
 	
 	/**
-	 * Accepts at most maxArgs arguments. With the default of 2, one argument acts on the sender's
-	 * own cloud and two act on a named online player's cloud.
+	 * Accepts maxArgs-1 or maxArgs arguments. With the default of 2, one argument acts on the
+	 * sender's own cloud and two act on a named online player's cloud.
 	 */
 	public void execute() {
-		if (args.length > maxArgs) {
+		if (args.length > maxArgs || args.length < maxArgs-1) {
 			sendUsage();
 			return;
 		}
@@ -73,6 +73,8 @@ public abstract class SubCommand {
 			} else {
 				sendNoPermissionMessage(selfPermission);
 			}
+		} else if (args.length == maxArgs-1) {
+			YOUARENOPLAYER();
 		}
 		// This is not an else branch, so a one-argument call from a player also reaches this
 		// check, which fails because the length differs.

@@ -2,6 +2,7 @@ package data;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -262,8 +263,8 @@ public class Database {
 	 */
 	public String getCloudsSaveLocation() {
 		// This resolves to the folder containing the plugin's jar, giving <that
-		// folder>/CloudStorage/Clouds.
-		String pluginFolder = new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
+		// folder>/CloudStorage/Clouds. The URI decodes the location, such as %20 for a space.
+		String pluginFolder = new File(URI.create(getClass().getProtectionDomain().getCodeSource().getLocation().toString())).getParent();
 		return pluginFolder+File.separator+"CloudStorage"+File.separator+"Clouds";
 	}
 	/**

@@ -25,14 +25,11 @@ import org.bukkit.util.Vector;
  */
 public class BlockPlaceEventListener implements Listener {
 	/**
-	 * The event is uncancelled first, so a cancel from a lower-priority listener is overridden;
-	 * only the adjacency check below can cancel the placement.
+	 * A cancel from a lower-priority listener stands; the adjacency check below can also cancel
+	 * the placement.
 	 */
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onBlockPlaceEvent(BlockPlaceEvent e) {
-		//UnCancel the event just in case.
-		e.setCancelled(false);
-		
 		//If the block placed is a hopper then calls a cloud update
 		//after placement but only if there is a linked chest above it.
 		if(e.getBlockPlaced().getState() instanceof Hopper) {

@@ -19,9 +19,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 public class InventoryClickEventListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onInventoryClickEvent(InventoryClickEvent e) {	
-		// Any earlier cancel is cleared, so clicks inside a cloud or any other inventory are
-		// always allowed.
-		e.setCancelled(false);
 		// Only inventories held by a Cloud trigger an update; other inventories are left alone.
 		if(e.getInventory().getHolder() instanceof Cloud) {
 			Cloud cloud = (Cloud) e.getInventory().getHolder();

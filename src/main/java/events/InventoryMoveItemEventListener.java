@@ -30,9 +30,6 @@ import org.bukkit.inventory.InventoryHolder;
 public class InventoryMoveItemEventListener implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onInventoryMoveItemEvent(InventoryMoveItemEvent e) {	
-		// An earlier cancel is cleared, so this listener alone decides whether the move goes
-		// ahead.
-		e.setCancelled(false);
 		InventoryHolder source = e.getSource().getHolder();
 		InventoryHolder destination = e.getDestination().getHolder();
 		//Overrides behaviour for when items get moved and the destination is a cloud chest.
@@ -59,7 +56,7 @@ public class InventoryMoveItemEventListener implements Listener {
 				// The remove and add are scheduled as tasks in that order instead of changing the
 				// inventories inside the event handler.
 				CloudStorage.bukkitScheduler
-					.runTask(CloudStorage.instance, new AddItem(cloud.getInventory(), e.getItem()));
+					.runTask(CloudStorage.instance, new AddItem(cloud.getInventory(), source.getInventory(), e.getItem()));
 				CloudStorage.server.getPluginManager()
 					.callEvent(new CloudUpdateEvent(cloud));
 			}

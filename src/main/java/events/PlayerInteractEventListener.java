@@ -37,9 +37,6 @@ public class PlayerInteractEventListener implements Listener {
 
 	@EventHandler(priority=EventPriority.HIGH)
 	public void onPlayerInteractEvent(PlayerInteractEvent e){
-		// Clears any cancellation set by an earlier, lower-priority listener, so a key click that
-		// is not handled below still goes through.
-		e.setCancelled(false);
 		ItemFactory fac = new ItemFactory();
 		
 		//has a cloud-key been used?
@@ -93,7 +90,7 @@ public class PlayerInteractEventListener implements Listener {
 						e.getPlayer().sendMessage(Messages.chestAddedMessage(cloud.getName(), e.getPlayer().getName()));
 					}
 					else{
-						e.getPlayer().sendMessage(Messages.chestAlreadyLinkedMessage(Cloud.fromChest(chest).getName(), e.getPlayer().getName()));
+						e.getPlayer().sendMessage(Messages.chestAlreadyLinkedMessage(Cloud.fromChest(chest).getName(), Cloud.fromChest(chest).getOwnerName()));
 						return;
 					}
 				}

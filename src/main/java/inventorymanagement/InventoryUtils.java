@@ -110,6 +110,6 @@ public class InventoryUtils {
 		// Removal is queued before adding, and both run on a later tick, so the inventories may
 		// have changed by then.
 		CloudStorage.bukkitScheduler.runTask(CloudStorage.instance, new RemoveItem(from, items));
-		CloudStorage.bukkitScheduler.runTask(CloudStorage.instance, new AddItem(to, items));
+		CloudStorage.bukkitScheduler.runTask(CloudStorage.instance, new AddItem(to, from, items));
 	}
 }

@@ -163,9 +163,9 @@ public class CloudStorage extends JavaPlugin {
                 permission.setDescription("Allows you to have at most " + words[0] + " clouds");
 
                 if (words.length > 1) {
-                    // The second word must exactly match a PermissionDefault constant name, or
-                    // valueOf throws and stops the enable.
-                    permission.setDefault(PermissionDefault.valueOf(words[1]));
+                    // The second word names a PermissionDefault constant in any case, or valueOf
+                    // throws and stops the enable.
+                    permission.setDefault(PermissionDefault.valueOf(words[1].toUpperCase()));
                 }
 
                 server.getPluginManager().addPermission(permission);

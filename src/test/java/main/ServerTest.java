@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,7 +31,7 @@ abstract class ServerTest {
 	/**
 	 * the folder that holds the plug-in's classes, where the data folder and the world file are
 	 */
-	static final File TARGET = new File(CloudStorage.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getParentFile();
+	static final File TARGET = new File(URI.create(CloudStorage.class.getProtectionDomain().getCodeSource().getLocation().toString())).getParentFile();
 	static final File DATA = new File(TARGET, "CloudStorage");
 
 	private ByteArrayOutputStream out;

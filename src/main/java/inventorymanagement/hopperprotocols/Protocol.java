@@ -105,11 +105,11 @@ public abstract class Protocol extends Thread{
 	}
 	
 	/**
-	 * An unknown type falls back to the configured default; if that value is also unknown, this
-	 * recursion never ends.
+	 * An unknown or missing type falls back to the configured default; if that value is also
+	 * unknown or missing, to RoundRobin.
 	 */
 	public static Protocol fromString(Cloud c, long seconds, String type) {
-		switch (type) {
+		switch (String.valueOf(type)) {
 			case "RoundRobin":
 				return new RoundRobin(c, seconds);
 			case "Random":
@@ -117,6 +117,9 @@ public abstract class Protocol extends Thread{
 		}
 		// unknown type -> fall back to the configured default protocol
 		String defaultProtocol = CloudStorage.instance.getConfig().getString("defaultprotocol");
+		if (defaultProtocol == null || defaultProtocol.equals(type)) {
+			return new RoundRobin(c, seconds);
+		}
 		return Protocol.fromString(c, seconds, defaultProtocol);
 	}
 	

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +35,7 @@ public abstract class JavaPlugin implements Plugin {
 	public final void init(Server server, PluginDescriptionFile description) {
 		this.server = server;
 		this.description = description;
-		File classes = new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
+		File classes = new File(URI.create(getClass().getProtectionDomain().getCodeSource().getLocation().toString()));
 		dataFolder = new File(classes.getParentFile(), description.getName());
 		for (String name : description.getCommands().keySet()) {
 			commands.put(name.toLowerCase(), new PluginCommand(name));
