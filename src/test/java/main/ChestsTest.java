@@ -7,10 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import data.Cloud;
 
+import inventorymanagement.InventoryUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryMoveItemEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.permissions.PermissionDefault;
 import org.junit.jupiter.api.Test;
@@ -121,6 +129,45 @@ class ChestsTest extends ServerTest {
 			System.setErr(err);
 		}
 		assertEquals("", reported.toString());
+	}
+
+	/**
+	 * a protection plug-in that cancels every placement, click, interaction and hopper move before
+	 * this plug-in hears of it; registered under this plug-in, so that its disable removes it
+	 */
+	public static class Protection implements Listener {
+		@EventHandler
+		public void onBlockPlaceEvent(BlockPlaceEvent e) {
+			e.setCancelled(true);
+		}
+
+		@EventHandler
+		public void onInventoryClickEvent(InventoryClickEvent e) {
+			e.setCancelled(true);
+		}
+
+		@EventHandler
+		public void onPlayerInteractEvent(PlayerInteractEvent e) {
+			e.setCancelled(true);
+		}
+
+		@EventHandler
+		public void onInventoryMoveItemEvent(InventoryMoveItemEvent e) {
+			e.setCancelled(true);
+		}
+	}
+
+	@Test
+	void aCancelFromAnotherPlugInStands() {
+		run("Bob /cs create home", "Bob place CHEST 9 64 0", "Bob place HOPPER 9 65 0", "Bob hold DIRT");
+		inventoryAt(9, 65, 0).addItem(new ItemStack(Material.STONE));
+		CloudStorage.server.getPluginManager().registerEvents(new Protection(), CloudStorage.instance);
+		run("Bob place CHEST 7 64 0", "Bob right 9 64 0", "hopper 9 65 0");
+		assertEquals(Material.AIR, typeAt(7, 64, 0));
+		assertNull(player("Bob").getOpenInventory());
+		assertTrue(InventoryUtils.isEmpty(inventoryAt(9, 64, 0)));
+		run("Bob /cs view home", "Bob put");
+		assertTrue(InventoryUtils.isEmpty(cloud("Bob", "home").getInventory()));
 	}
 
 	@Test

@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.permissions.PermissionDefault;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -108,10 +111,16 @@ class CommandsTest extends ServerTest {
 	}
 
 	@Test
-	void permsListsPluginYmlAndConfigPermissions() {
+	void permsListsPluginYmlAndConfigPermissions() throws Exception {
 		String said = run("Bob /cs perms");
 		assertTrue(said.contains("cloudstorage.openwithkey  - Allows you to open a cloud by right clicking with its key"));
 		assertTrue(said.contains("cloudstorage.numberofclouds.3  - Allows you to have at most 3 clouds"));
+		// a default in lower case
+		File config = new File(DATA, "config.yml");
+		Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("- -1 OP", "- 5 op"));
+		restart();
+		assertEquals(PermissionDefault.OP, CloudStorage.server.getPluginManager().getPermission("cloudstorage.numberofclouds.5").getDefault());
+		assertTrue(run("Bob /cs perms").contains("cloudstorage.numberofclouds.5  - Allows you to have at most 5 clouds"));
 	}
 
 	@Test

@@ -72,6 +72,23 @@ class HoppersTest extends ServerTest {
 	}
 
 	@Test
+	void anItemThatNoLongerFitsTheHopperStaysInTheCloud() {
+		Inventory cloud = twoLinkedChestsOverHoppers();
+		for (int i = 0; i < 5; i++) {
+			inventoryAt(3, 63, 0).addItem(new ItemStack(Material.DIRT, 64));
+		}
+		for (int i = 0; i < 4; i++) {
+			inventoryAt(0, 63, 0).addItem(new ItemStack(Material.DIRT, 64));
+		}
+		cloud.addItem(new ItemStack(Material.STONE));
+		// the protocol finds room in the hopper and queues the move
+		run("chunk 0 0", "wait 6");
+		inventoryAt(0, 63, 0).addItem(new ItemStack(Material.DIRT, 64));
+		run("wait 1");
+		assertEquals(1, cloud.getItem(0).getAmount());
+	}
+
+	@Test
 	void aChunkLoadUpdatesTheCloudsOfItsLinkedChests() {
 		twoLinkedChestsOverHoppers().addItem(new ItemStack(Material.STONE, 1));
 		run("chunk 100 100", "wait 20");
