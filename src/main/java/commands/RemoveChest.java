@@ -33,8 +33,9 @@ public class RemoveChest extends SubCommand {
 				ItemStack key = self.getItemInHand();
 				// Each key entry holds a UUID mapped to {ownerName, cloudName}.
 				for ( Map.Entry<UUID, String[]> entry : IF .getData(key) .entrySet()	) {
-					// Index 1 is the cloud name, the same value reported as the cloud name below.
-					CloudStorage.database.AddPlayerRemoveChest(entry.getKey(), entry.getValue()[1]);
+					// The grant goes to the player holding the key; index 1 is the cloud name, the
+					// same value reported as the cloud name below.
+					CloudStorage.database.AddPlayerRemoveChest(self.getUniqueId(), entry.getValue()[1]);
 					
 					String cloudName = entry.getValue()[1];
 					String cloudOwnerName = entry.getValue()[0];

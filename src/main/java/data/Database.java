@@ -152,6 +152,8 @@ public class Database {
 			// The file is deleted before the array is rebuilt. For example, removing index 1 from
 			// three clouds keeps positions 0 and 2, which become 0 and 1.
 			removeFromDisk(oldClouds[index]);
+			// The removed cloud's protocol stops, so it moves none of its items into hoppers.
+			cloud.stopProtocol(cloud.getProtocol().getTaskId());
 			for (int i = index; i < newClouds.length; i++) {
 				newClouds[i] = oldClouds[i + 1];
 			}

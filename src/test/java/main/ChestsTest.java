@@ -81,6 +81,10 @@ class ChestsTest extends ServerTest {
 		linkedChest();
 		assertTrue(run("Bob /cs rc", "Bob left 0 64 0").contains("This chest is no longer linked to cloud home of Bob"));
 		assertNull(Cloud.fromChest(chestAt(0, 64, 0)));
+		// with a key in another player's hand
+		run("Bob right 0 64 0", "op Alice", "Alice hold TRIPWIRE_HOOK", "Alice /cs key home Bob");
+		assertTrue(run("Alice /cs rc", "Alice left 0 64 0").contains("This chest is no longer linked to cloud home of Bob"));
+		assertNull(Cloud.fromChest(chestAt(0, 64, 0)));
 	}
 
 	@Test

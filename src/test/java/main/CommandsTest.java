@@ -73,9 +73,14 @@ class CommandsTest extends ServerTest {
 
 	@Test
 	void renameKeepsTheItemsAndMovesTheFile() {
-		run("Bob /cs create home");
+		run("Bob /cs create home", "Bob hold TRIPWIRE_HOOK", "Bob /cs key home", "Bob place CHEST 0 64 0", "Bob right 0 64 0",
+				"Bob place HOPPER 0 63 0");
 		cloud("Bob", "home").getInventory().setItem(4, new ItemStack(Material.DIAMOND, 3));
+		run("chunk 0 0");
 		assertTrue(run("Bob /cs rename home house").contains("Cloud home of Bob is now called house"));
+		// the protocol of the old cloud stops, so its items don't go into the hopper as well
+		run("wait 30");
+		assertNull(inventoryAt(0, 63, 0).getItem(0));
 		assertNull(cloud("Bob", "home"));
 		assertEquals(3, cloud("Bob", "house").getInventory().getItem(4).getAmount());
 		assertFalse(cloudFile("Bob", "home").exists());
