@@ -37,9 +37,9 @@ public class Create extends SubCommand {
 		String cloudName = args.length > 0 ? args[0] : "DEFAULT_CLOUD_NAME";
 		cloudName = removeWeirdTokens(cloudName);
 		this.ownerName = args.length > 1 ? args[1] : sender.getName();
-		// The cloud-already-exists message is stored in cloudNeedsToExist, separate from the
+		// The cloud-already-exists message is stored in cloudExistenceError, separate from the
 		// cloudNeedToExist flag set above.
-		this.cloudNeedsToExist = Messages.cloudAlreadyExistsMessage(cloudName, ownerName);
+		this.cloudExistenceError = Messages.cloudAlreadyExistsMessage(cloudName, ownerName);
 		// Overrides the field default of 8; a missing config key gives 0, which rejects every
 		// non-empty name.
 		this.maximumCharsCloudName =  CloudStorage.instance.getConfig().getInt("maximumcloudnamelength");

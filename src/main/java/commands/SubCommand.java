@@ -21,7 +21,7 @@ public abstract class SubCommand {
 	protected String otherPermission;
 	
 	protected String usage;
-	protected String cloudNeedsToExist;
+	protected String cloudExistenceError;
 	protected String playerNotFound;
 	
 	protected boolean playerRequired; // true if the command is to be executed by a player
@@ -41,7 +41,7 @@ public abstract class SubCommand {
 		usage = Messages.prefix + Messages.errorColour + "/CSt " + getClass().getName().replace("commands.", "") + " <CloudName> [PlayerName]";
 		// Built once from the raw arguments, so the message names the cloud and owner typed,
 		// falling back to the sender as owner.
-		cloudNeedsToExist = Messages.cloudDoesNotExistsMessage(args.length > 0 ? args[0] : "DEFAULT_CLOUDNAME", args.length > 1 ? args[1] : sender.getName());
+		cloudExistenceError = Messages.cloudDoesNotExistsMessage(args.length > 0 ? args[0] : "DEFAULT_CLOUDNAME", args.length > 1 ? args[1] : sender.getName());
 		playerNotFound = Messages.playerOfflineErrorMessage(args.length > 1 ? args[maxArgs-1] : sender.getName());
 	}
 	
@@ -50,7 +50,7 @@ public abstract class SubCommand {
 	}
 	
 	
-	public abstract void exe(String string, String cloudOwnerName);
+	public abstract void exe(String cloudName, String cloudOwnerName);
 	
 	/**
 	 * Accepts maxArgs-1 or maxArgs arguments. With the default of 2, one argument acts on the
@@ -68,7 +68,7 @@ public abstract class SubCommand {
 				if (cloudExists((Player)sender, args.length > 0 ? args[0] : "WRONG_USAGE_WILL_NOT_OCCUR") == cloudNeedToExist) {
 					exe(args[0]);
 				} else {
-					sender.sendMessage(cloudNeedsToExist);
+					sender.sendMessage(cloudExistenceError);
 				}
 			} else {
 				sendNoPermissionMessage(selfPermission);
@@ -87,7 +87,7 @@ public abstract class SubCommand {
 						if (cloudExists(playerFromName(args[1]), args[0]) == cloudNeedToExist) {
 							exe(args[0], args[1]);
 						} else {
-							sender.sendMessage(cloudNeedsToExist);
+							sender.sendMessage(cloudExistenceError);
 						}
 					} else {
 						YOUARENOPLAYER();

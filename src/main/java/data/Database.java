@@ -142,7 +142,7 @@ public class Database {
 	 */
 	public boolean removeCloud(UUID uniqueID, Cloud cloud) {
 		// Matches by equals. Cloud does not override equals, so this must be the same instance.
-		int index = hasCloud(uniqueID, cloud);
+		int index = indexOfCloud(uniqueID, cloud);
 		if (index != -1) {
 			Cloud[] oldClouds = getClouds(uniqueID);
 			Cloud[] newClouds = new Cloud[oldClouds.length - 1];
@@ -187,7 +187,7 @@ public class Database {
 	 * @param cloud this is leading to find the index
 	 * @return index or -1 if not found
 	 */
-	public int hasCloud(UUID uniqueID, Cloud cloud) {
+	public int indexOfCloud(UUID uniqueID, Cloud cloud) {
 		int index = -1;
 		// Throws if the player has no entry.
 		for (int i = 0; i < getClouds(uniqueID).length; i++) {
@@ -226,7 +226,7 @@ public class Database {
 	 * @param cloudName the cloud the chest belongs to
 	 * @return whether the player can remove a chest from a cloud
 	 */
-	public boolean canRomoveChestFromCloud(UUID playerId, String cloudName) {
+	public boolean canRemoveChestFromCloud(UUID playerId, String cloudName) {
 		// canRemoveChest is checked first so that get never returns null here.
 		if (canRemoveChest(playerId) && playersWhoCanRemoveAChest.get(playerId).equalsIgnoreCase(cloudName)) return true;
 		return false;

@@ -149,7 +149,7 @@ class CommandsTest extends ServerTest {
 		assertFalse(CloudStorage.database.canRemoveChest(player("Bob").getUniqueId()));
 		run("Bob hold TRIPWIRE_HOOK", "Bob /cs key home");
 		assertTrue(run("Bob /cs removechest").contains("Left click a chest of cloud home of Bob to unlink it"));
-		assertTrue(CloudStorage.database.canRomoveChestFromCloud(player("Bob").getUniqueId(), "home"));
+		assertTrue(CloudStorage.database.canRemoveChestFromCloud(player("Bob").getUniqueId(), "home"));
 	}
 
 	@Test

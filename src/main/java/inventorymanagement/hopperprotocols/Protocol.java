@@ -50,11 +50,11 @@ public abstract class Protocol extends Thread{
 				cloud.stopProtocol(taskId);
 				return;
 			}
-			doStuff(firstItem);
+			moveToHopper(firstItem);
 		}
 	}
 
-	protected abstract void doStuff(ItemStack firstItem);
+	protected abstract void moveToHopper(ItemStack firstItem);
 	
 	public abstract String getType();
 	

@@ -12,7 +12,7 @@ public class Random extends Protocol {
 	}
 
 	@Override
-	protected void doStuff(ItemStack firstItem) {
+	protected void moveToHopper(ItemStack firstItem) {
 		int hopperAmount = getHoppers().size();
 		// Picks an index from 0 to hopperAmount-1, using Math.random, not this class.
 		int random = (int) Math.floor(Math.random() * hopperAmount);

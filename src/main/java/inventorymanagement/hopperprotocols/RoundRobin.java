@@ -18,7 +18,7 @@ public class RoundRobin extends Protocol {
 	}
 
 	@Override
-	protected void doStuff(ItemStack firstItem) {
+	protected void moveToHopper(ItemStack firstItem) {
 		try {
 			int hopperAmount = getHoppers().size();
 			// Example: with 3 hoppers, robin cycles 1, 2, 0. With no hoppers the modulo throws
