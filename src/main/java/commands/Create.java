@@ -4,7 +4,6 @@ import data.Cloud;
 import data.Messages;
 
 import java.io.IOException;
-import java.util.Iterator;
 import java.util.Set;
 
 import main.CloudStorage;

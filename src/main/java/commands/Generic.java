@@ -96,7 +96,7 @@ public class Generic implements CommandExecutor {
 
 		// The usage text omits the aliases accepted above, such as new, open, rc and perms.
 		String usage = "/CSt <create|delete|view|rename|key|unlink|list|help|permissions>";
-		sender.sendMessage(new StringBuilder().append(Messages.prefix).append(Messages.errorColour).append("Usage: ").append(usage).toString());
+		sender.sendMessage(Messages.prefix + Messages.errorColour + "Usage: " + usage);
 
 		return true;
 	} 

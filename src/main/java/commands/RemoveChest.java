@@ -48,7 +48,7 @@ public class RemoveChest extends SubCommand {
 		} else {
 			// Execute is overridden, so this local check replaces the base playerRequired
 			// handling.
-			sender.sendMessage(new StringBuilder().append(Messages.prefix).append(Messages.errorColour).append("Sorry, to do this you need to be a player!").toString());
+			sender.sendMessage(Messages.prefix + Messages.errorColour + "Sorry, to do this you need to be a player!");
 		}
 	}
 	

@@ -157,9 +157,7 @@ public class CloudStorage extends JavaPlugin {
             // String.split never returns an empty array for a non-empty string, but an empty entry
             // still gives one empty word and a permission ending in ".".
             if (words.length > 0) {
-                Permission permission;
-
-                permission = new Permission("cloudstorage.numberofclouds."+words[0]);
+                Permission permission = new Permission("cloudstorage.numberofclouds."+words[0]);
                 permission.setDescription("Allows you to have at most " + words[0] + " clouds");
 
                 if (words.length > 1) {
